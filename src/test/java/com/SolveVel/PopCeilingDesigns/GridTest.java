@@ -1,0 +1,103 @@
+package com.SolveVel.PopCeilingDesigns;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.SolveVel.PopCeilingDesigns.activities.MainActivity;
+import com.SolveVel.PopCeilingDesigns.others.ReadingStore;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class GridTest extends AppTest {
+
+	static void assertRows(MainActivity activity, String... files) throws InterruptedException {
+		GridView grid = activity.findViewById(R.id.gridView);
+		assertEquals(files.length, grid.getAdapter().getCount());
+		for (int index = 0; index < files.length; index++) {
+			View row = row(activity, index);
+			String file = files[index];
+			assertEquals("Design " + (index + 1), ((TextView) row.findViewById(R.id.text)).getText().toString());
+			await(() -> shows(row.findViewById(R.id.image), file)
+					&& row.findViewById(R.id.loading).getVisibility() == View.GONE);
+		}
+	}
+
+	@Test
+	public void launcherShowsGridOfAllDesigns() throws InterruptedException {
+		MainActivity activity = launch(false);
+		assertRows(activity, "image1.jpg", "image2.jpg", "image3.jpg", "image4.jpg");
+		assertNotNull(((AdView) activity.findViewById(R.id.adView)).lastRequest);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewRating).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewShare).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.textView_last_reading).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.textView_favourite_message).getVisibility());
+	}
+
+	@Test
+	public void favouritesGridListsSavedFavouritesInOrder() throws InterruptedException {
+		ReadingStore.saveFavourites(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("image3.jpg", "image1.jpg")));
+		ReadingStore.saveLastReading(RuntimeEnvironment.getApplication(), "Pop Ceiling Designs");
+		MainActivity activity = launch(true);
+		assertRows(activity, "image3.jpg", "image1.jpg");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewRating).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.textView_last_reading).getVisibility());
+	}
+
+	@Test
+	public void favouritesGridWithNoneShowsMessage() {
+		MainActivity activity = launch(true);
+		assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());
+		TextView message = activity.findViewById(R.id.textView_favourite_message);
+		assertEquals(View.VISIBLE, message.getVisibility());
+		assertTrue(message.getText().toString().toLowerCase().contains("no favourites"));
+	}
+
+	@Test
+	public void rateOpensStoreLink() {
+		MainActivity activity = launch(false);
+		activity.findViewById(R.id.imageViewRating).performClick();
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("https://" + STORE_LINK, rate.getDataString());
+	}
+
+	@Test
+	public void shareAppSendsTextWithStoreLink() {
+		MainActivity activity = launch(false);
+		activity.findViewById(R.id.imageViewShare).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text.startsWith(activity.getString(R.string.sharing_text)));
+		assertTrue(text.contains(STORE_LINK));
+	}
+
+	@Test
+	public void lastReadingReplacesShareAndRateAndReopensSavedPage() {
+		MainActivity activity = launch(false);
+		openDesign(activity, 1).setCurrentItem(2);
+		activity.onBackPressed();
+		idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.imageViewShare).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.imageViewRating).getVisibility());
+		TextView lastReading = activity.findViewById(R.id.textView_last_reading);
+		assertEquals(View.VISIBLE, lastReading.getVisibility());
+		MainActivity.currentPage = 0;
+		lastReading.performClick();
+		idle();
+		assertEquals(2, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager_kalma)).getCurrentItem());
+	}
+}
