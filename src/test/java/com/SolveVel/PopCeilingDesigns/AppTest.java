@@ -1,5 +1,6 @@
 package com.SolveVel.PopCeilingDesigns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.SolveVel.PopCeilingDesigns.activities.MainActivity;
+import com.SolveVel.PopCeilingDesigns.others.ReadingStore;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and works its screens as a user would. */
@@ -40,6 +44,10 @@ public abstract class AppTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	static void saveFavourites(String... files) {
+		ReadingStore.saveFavourites(RuntimeEnvironment.getApplication(), new ArrayList<String>(Arrays.asList(files)));
 	}
 
 	static void idle() {
@@ -96,7 +104,16 @@ public abstract class AppTest {
 		}
 	}
 
-	static View row(MainActivity activity, int index) {
-		return ((ViewGroup) activity.findViewById(R.id.gridView)).getChildAt(index);
+	/** Checks the grid lists these designs, titled Design 1 onwards, each with its image loaded. */
+	static void assertRows(MainActivity activity, String... files) throws InterruptedException {
+		GridView grid = activity.findViewById(R.id.gridView);
+		assertEquals(files.length, grid.getAdapter().getCount());
+		for (int index = 0; index < files.length; index++) {
+			View row = grid.getChildAt(index);
+			String file = files[index];
+			assertEquals("Design " + (index + 1), ((TextView) row.findViewById(R.id.text)).getText().toString());
+			await(() -> shows(row.findViewById(R.id.image), file)
+					&& row.findViewById(R.id.loading).getVisibility() == View.GONE);
+		}
 	}
 }

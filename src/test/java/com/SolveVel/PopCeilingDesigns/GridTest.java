@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.SolveVel.PopCeilingDesigns.activities.MainActivity;
@@ -15,22 +14,8 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 public class GridTest extends AppTest {
-
-	static void assertRows(MainActivity activity, String... files) throws InterruptedException {
-		GridView grid = activity.findViewById(R.id.gridView);
-		assertEquals(files.length, grid.getAdapter().getCount());
-		for (int index = 0; index < files.length; index++) {
-			View row = row(activity, index);
-			String file = files[index];
-			assertEquals("Design " + (index + 1), ((TextView) row.findViewById(R.id.text)).getText().toString());
-			await(() -> shows(row.findViewById(R.id.image), file)
-					&& row.findViewById(R.id.loading).getVisibility() == View.GONE);
-		}
-	}
 
 	@Test
 	public void launcherShowsGridOfAllDesigns() throws InterruptedException {
@@ -45,7 +30,7 @@ public class GridTest extends AppTest {
 
 	@Test
 	public void favouritesGridListsSavedFavouritesInOrder() throws InterruptedException {
-		ReadingStore.saveFavourites(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("image3.jpg", "image1.jpg")));
+		saveFavourites("image3.jpg", "image1.jpg");
 		ReadingStore.saveLastReading(RuntimeEnvironment.getApplication(), "Pop Ceiling Designs");
 		MainActivity activity = launch(true);
 		assertRows(activity, "image3.jpg", "image1.jpg");
