@@ -45,9 +45,16 @@ public class ViewPager extends FrameLayout {
 		this.adapter = adapter;
 		pages = new FrameLayout[adapter.b()];
 		current = 0;
-		if (pages.length > 0) {
-			show(0);
-		}
+		// Like the real pager, the first page is filled on a later pass, so that a page chosen
+		// right after this is the only one made.
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (pages.length > 0) {
+					show(current);
+				}
+			}
+		});
 	}
 
 	public s getAdapter() {
