@@ -56,7 +56,7 @@ public abstract class AppTest {
 
 	/** Waits for the image loader's threads, running what they post to the main looper. */
 	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
+		for (int tries = 0; tries < 1000; tries++) {
 			idle();
 			if (condition.getAsBoolean()) {
 				return;

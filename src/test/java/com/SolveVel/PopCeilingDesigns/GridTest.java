@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-
 public class GridTest extends AppTest {
 
 	@Test

@@ -17,7 +17,6 @@ import com.SolveVel.PopCeilingDesigns.fragments.PageViewerFragment;
 import com.SolveVel.PopCeilingDesigns.others.ReadingStore;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ViewerTest extends AppTest {
 
