@@ -74,6 +74,15 @@ public abstract class AppTest {
 		return activity.findViewById(R.id.viewPager_kalma);
 	}
 
+	/** The intent offered by the chooser that the activity started last, checked for its action. */
+	static Intent chosen(MainActivity activity, String action) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(action, intent.getAction());
+		return intent;
+	}
+
 	static View shownPage(ViewPager pager) {
 		for (int index = 0; index < pager.getChildCount(); index++) {
 			if (pager.getChildAt(index).getVisibility() == View.VISIBLE) {

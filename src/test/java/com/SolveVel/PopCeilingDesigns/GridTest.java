@@ -59,10 +59,7 @@ public class GridTest extends AppTest {
 	public void shareAppSendsTextWithStoreLink() {
 		MainActivity activity = launch(false);
 		activity.findViewById(R.id.imageViewShare).performClick();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Intent send = chosen(activity, Intent.ACTION_SEND);
 		assertEquals("text/plain", send.getType());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text.startsWith(activity.getString(R.string.sharing_text)));

@@ -37,14 +37,6 @@ public class ShareTest extends AppTest {
 		return activity;
 	}
 
-	static Intent chosen(MainActivity activity, String action) {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(action, intent.getAction());
-		return intent;
-	}
-
 	/** Checks the storage permission was asked for, and answers as the system does. */
 	static void answer(MainActivity activity, boolean granted, boolean rationale) {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
