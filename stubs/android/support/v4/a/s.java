@@ -23,8 +23,13 @@ public abstract class s {
 		return null;
 	}
 
-	/** Adds the fragment of the page into the page's container, which has an id. */
+	/**
+	 * Adds the fragment of the page into the page's container, which has an id, unless the manager
+	 * already holds it, as after Android made the fragments again from saved state.
+	 */
 	public void a(ViewGroup container, int position) {
-		fragmentManager.a().a(container.getId(), a(position), "page:" + position).c();
+		if (fragmentManager.manager.findFragmentByTag("page:" + position) == null) {
+			fragmentManager.a().a(container.getId(), a(position), "page:" + position).c();
+		}
 	}
 }

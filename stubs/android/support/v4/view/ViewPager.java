@@ -7,7 +7,6 @@ import android.content.Context;
 import android.support.v4.a.s;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -31,7 +30,10 @@ public class ViewPager extends FrameLayout {
 	private final List<f> listeners = new ArrayList<f>();
 	private final int touchSlop;
 	private s adapter;
+	/** Page containers' ids: the same each time, in a package id that resources don't use. */
+	private static final int PAGE_IDS = 0x7e000000;
 	private FrameLayout[] pages = new FrameLayout[0];
+	private boolean[] filled = new boolean[0];
 	private int current;
 	private float downX;
 
@@ -44,6 +46,15 @@ public class ViewPager extends FrameLayout {
 		removeAllViews();
 		this.adapter = adapter;
 		pages = new FrameLayout[adapter.b()];
+		filled = new boolean[pages.length];
+		// Every page's container is there from the start, so that fragments which Android makes
+		// again from saved state find theirs.
+		for (int index = 0; index < pages.length; index++) {
+			pages[index] = new FrameLayout(getContext());
+			pages[index].setId(PAGE_IDS + index);
+			pages[index].setVisibility(GONE);
+			addView(pages[index]);
+		}
 		current = 0;
 		// Like the real pager, the first page is filled on a later pass, so that a page chosen
 		// right after this is the only one made.
@@ -76,16 +87,12 @@ public class ViewPager extends FrameLayout {
 	}
 
 	private void show(int item) {
-		if (pages[item] == null) {
-			pages[item] = new FrameLayout(getContext());
-			pages[item].setId(View.generateViewId());
-			addView(pages[item]);
+		if (!filled[item]) {
+			filled[item] = true;
 			adapter.a(pages[item], item);
 		}
 		for (FrameLayout page : pages) {
-			if (page != null) {
-				page.setVisibility(page == pages[item] ? VISIBLE : GONE);
-			}
+			page.setVisibility(page == pages[item] ? VISIBLE : GONE);
 		}
 		current = item;
 	}

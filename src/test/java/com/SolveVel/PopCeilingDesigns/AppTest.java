@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -35,15 +36,24 @@ public abstract class AppTest {
 
 	static final String STORE_LINK = "play.google.com/store/apps/details?id=com.SolveVel.PopCeilingDesigns";
 
+	static ActivityController<MainActivity> controller;
+
 	static MainActivity launch(boolean favourites) {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.SolveVel.PopCeilingDesigns");
 		if (favourites) {
 			intent.putExtra("isFavouriteButtonPressed", true);
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		idle();
-		return activity;
+		return controller.get();
+	}
+
+	/** Makes the activity again from its saved state, as Android does on a rotation. */
+	static MainActivity rotate() {
+		controller.recreate();
+		idle();
+		return controller.get();
 	}
 
 	static void saveFavourites(String... files) {

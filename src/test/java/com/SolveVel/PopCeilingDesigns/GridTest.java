@@ -38,6 +38,15 @@ public class GridTest extends AppTest {
 	}
 
 	@Test
+	public void rotationKeepsOneGridOfFavourites() throws InterruptedException {
+		saveFavourites("image3.jpg", "image1.jpg");
+		launch(true);
+		MainActivity activity = rotate();
+		assertEquals(1, activity.getFragmentManager().getFragments().size());
+		assertRows(activity, "image3.jpg", "image1.jpg");
+	}
+
+	@Test
 	public void favouritesGridWithNoneShowsMessage() {
 		MainActivity activity = launch(true);
 		assertEquals(View.GONE, activity.findViewById(R.id.gridView).getVisibility());

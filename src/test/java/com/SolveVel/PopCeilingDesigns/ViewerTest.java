@@ -18,6 +18,8 @@ import com.SolveVel.PopCeilingDesigns.others.ReadingStore;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 public class ViewerTest extends AppTest {
 
 	static ViewGroup tabs(MainActivity activity) {
@@ -71,7 +73,7 @@ public class ViewerTest extends AppTest {
 	}
 
 	@Test
-	public void favouritesAreSavedOnBackAndListedInFavouritesGrid() throws InterruptedException {
+	public void favouritesAreSavedOnBackAndListedInFavouritesGrid() throws Exception {
 		MainActivity activity = launch(false);
 		openDesign(activity, 2);
 		activity.findViewById(R.id.imageView_addto_fav).performClick();
@@ -80,9 +82,28 @@ public class ViewerTest extends AppTest {
 		activity.findViewById(R.id.layout_fav).performClick();
 		assertShown(activity, 0, R.drawable.addfav);
 		assertTrue(ReadingStore.getFavourites(activity).isEmpty());
+		Field timer = PageViewerFragment.class.getDeclaredField("adRefreshThread");
+		timer.setAccessible(true);
+		Thread adRefresh = (Thread) timer.get(activity.getFragmentManager().findFragmentById(R.id.frame));
 		activity.onBackPressed();
 		idle();
+		adRefresh.join(1000);
+		assertFalse(adRefresh.isAlive());
 		assertRows(launch(true), "image3.jpg", "image1.jpg");
+	}
+
+	@Test
+	public void rotationKeepsShownFavouriteAndBackReturnsToFavourites() throws InterruptedException {
+		saveFavourites("image4.jpg", "image3.jpg", "image1.jpg");
+		swipe(openDesign(launch(true), 0), 250, 50);
+		rotate();
+		MainActivity activity = rotate();
+		assertShown(activity, 1, R.drawable.addfav);
+		View page = shownPage(activity.findViewById(R.id.viewPager_kalma));
+		await(() -> shows(page.findViewById(R.id.imageView_page), "image3.jpg"));
+		activity.onBackPressed();
+		idle();
+		assertRows(activity, "image4.jpg", "image3.jpg", "image1.jpg");
 	}
 
 	@Test

@@ -31,12 +31,16 @@ public class MainActivity extends android.support.v7.app.c
 		transaction = fragmentManager.a();
 		transaction.b(R.id.frame, fragment);
 		transaction.a(fragment.getClass().getSimpleName());
-		// If d() throws IllegalStateException, the same transaction is finished with c() instead.
+		// If d() throws IllegalStateException, that transaction already counts as committed, so the
+		// same steps are made again in a new transaction and finished with c() instead.
 		try {
 
 			transaction.d();
 
 		} catch (IllegalStateException e) {
+			transaction = fragmentManager.a();
+			transaction.b(R.id.frame, fragment);
+			transaction.a(fragment.getClass().getSimpleName());
 			transaction.c();
 		}
 
@@ -51,7 +55,9 @@ public class MainActivity extends android.support.v7.app.c
 		// Defaults to false when the extra is absent.
 		favouriteMode = getIntent().getBooleanExtra("isFavouriteButtonPressed", false);
 		fragmentManager = f();
-		addFragment(new GridFragment(favouriteMode));
+		// When Android makes the activity again from saved state, it restores the fragments itself.
+		if (savedInstanceState == null)
+			addFragment(new GridFragment(favouriteMode));
 	}
 
 

@@ -46,9 +46,15 @@ public class GridFragment extends i implements View.OnClickListener {
 	ArrayList<String> pageFiles;
 	ArrayList<String> designNames;
 	
+	public GridFragment(){}
+
 	@SuppressLint("ValidFragment")
 	public GridFragment(boolean fav){
 		fromFavourites = fav;
+		// Kept in the arguments, which Android gives back when it makes the fragment again.
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("fromFavourites", fav);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -98,6 +104,7 @@ public class GridFragment extends i implements View.OnClickListener {
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
 		activity = (MainActivity) i();
+		fromFavourites = getArguments().getBoolean("fromFavourites");
 		if( !fromFavourites ){
 			// Integer.parseInt throws if pages_counter is not a whole number. With "3" and
 			// extension "jpg", the files are image1.jpg to image3.jpg and the names Design 1 to

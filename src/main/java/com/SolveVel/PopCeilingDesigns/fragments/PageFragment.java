@@ -33,6 +33,10 @@ public class PageFragment extends i {
 	public PageFragment(String file)
 	{
 		pageFile = file;
+		// Kept in the arguments, which Android gives back when it makes the fragment again.
+		Bundle arguments = new Bundle();
+		arguments.putString("pageFile", file);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -79,6 +83,7 @@ public class PageFragment extends i {
 	@Override
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
+		pageFile = getArguments().getString("pageFile");
 		e_2 config = new e_2.a(i()).a();
 		d_2.a().a(config);
 		imageLoader = d_2.a();

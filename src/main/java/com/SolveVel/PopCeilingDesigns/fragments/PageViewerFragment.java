@@ -77,9 +77,9 @@ public class PageViewerFragment extends i implements
     // Every minute, shows the interstitial ad while the fragment is active
     public void scheduleAdRefresh(){
     	
-    	// The loop never ends and swallows every exception, including interruption, so the thread
-    	// runs until the process dies. Each call starts another thread. Posting through handler
-    	// runs the check on the thread that constructed this fragment.
+    	// The loop ends when the thread is interrupted, as f() does, and swallows every other
+    	// exception. Each call starts another thread. Posting through handler runs the check on the
+    	// thread that constructed this fragment.
     	adRefreshThread = new Thread( 
 			new Runnable(){
 				@Override
@@ -98,6 +98,8 @@ public class PageViewerFragment extends i implements
 									}
 								}
 							});
+						}catch(InterruptedException e){
+							return;
 						}catch(Exception e){}
 					}
 				}
@@ -132,9 +134,15 @@ public class PageViewerFragment extends i implements
 	 */
 	boolean  active;
 	
+	public PageViewerFragment() {}
+
 	@SuppressLint("ValidFragment")
 	public PageViewerFragment(boolean fav) {
 		fromFavourites = fav;
+		// Kept in the arguments, which Android gives back when it makes the fragment again.
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("fromFavourites", fav);
+		setArguments(arguments);
 	}
 	boolean fromFavourites;
 
@@ -303,13 +311,12 @@ public class PageViewerFragment extends i implements
 			// quality 100.
 			Uri uri = activity.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			OutputStream outstream;
-			try {
-				outstream = activity.getContentResolver().openOutputStream(uri);
+			try (OutputStream outstream = activity.getContentResolver().openOutputStream(uri)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-				outstream.close();
 			} catch (Exception e) {
 				System.err.println(e.toString());
+				Toast.makeText(activity, "Unable to share design", Toast.LENGTH_LONG).show();
+				return;
 			}
 			
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
@@ -336,13 +343,13 @@ public class PageViewerFragment extends i implements
 		    image = new File(Environment.getExternalStoragePublicDirectory(
 		    		folderName+"").getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
 		    image.getAbsolutePath();
-		    try {
-		           FileOutputStream out = new FileOutputStream(image);
+		    try (FileOutputStream out = new FileOutputStream(image)) {
 		           bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
 		           out.flush();
-		           out.close();
 		    } catch(Exception e) {
 		           e.printStackTrace();
+		           Toast.makeText(activity, "Unable to save design", Toast.LENGTH_LONG).show();
+		           return;
 		    }
 		    
 		    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -363,6 +370,7 @@ public class PageViewerFragment extends i implements
         try {
             is = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
         }
 
@@ -403,7 +411,7 @@ public class PageViewerFragment extends i implements
 	
 	@Override
 	public void e(Bundle savedInstanceState) {
-		
+		savedInstanceState.putInt("currentPage", pager.getCurrentItem());
 	}
 	
 	
@@ -411,6 +419,10 @@ public class PageViewerFragment extends i implements
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
 		activity = (MainActivity) i();
+		fromFavourites = getArguments().getBoolean("fromFavourites");
+		// A viewer made again from saved state opens at the page it showed.
+		if (savedInstanceState != null)
+			MainActivity.currentPage = savedInstanceState.getInt("currentPage");
 		pageFiles = new ArrayList<String>();
 		designNames = new ArrayList<String>();
 		favourites = new ArrayList();
@@ -481,6 +493,7 @@ public class PageViewerFragment extends i implements
 	public void f() {
 		super.f();
 		active = false;
+		adRefreshThread.interrupt();
 	}
 	@Override
 	public void q() {
