@@ -78,9 +78,9 @@ public class PageGridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // The layoutId layout must contain text, image and loading ids, or the holder fields
             // are null and binding throws.
-            holder.title = (TextView) row.findViewById(R.id.text);
-            holder.image = (ImageView) row.findViewById(R.id.image);
-            holder.progress = (ProgressBar) row.findViewById(R.id.loading);
+            holder.title = row.findViewById(R.id.text);
+            holder.image = row.findViewById(R.id.image);
+            holder.progress = row.findViewById(R.id.loading);
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
             row.setTag(holder);
         } else {

@@ -61,7 +61,7 @@ public class GridFragment extends i implements View.OnClickListener {
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_grid_pages, container, false);
-		adView = (AdView)view.findViewById(R.id.adView);
+		adView = view.findViewById(R.id.adView);
 		
 		 adRequest = new c_2.a()
 			    .a();
@@ -126,11 +126,11 @@ public class GridFragment extends i implements View.OnClickListener {
 			pageFiles = ReadingStore.getFavourites(activity);
 		}
 		
-		gridView = (GridView) activity.findViewById(R.id.gridView);
-		ratingButton = (ImageView) activity.findViewById(R.id.imageViewRating);
-		shareButton = (ImageView) activity.findViewById(R.id.imageViewShare);
-		lastReadingButton = (TextView) activity.findViewById(R.id.textView_last_reading);
-		emptyMessage = (TextView) activity.findViewById(R.id.textView_favourite_message);
+		gridView = activity.findViewById(R.id.gridView);
+		ratingButton = activity.findViewById(R.id.imageViewRating);
+		shareButton = activity.findViewById(R.id.imageViewShare);
+		lastReadingButton = activity.findViewById(R.id.textView_last_reading);
+		emptyMessage = activity.findViewById(R.id.textView_favourite_message);
 		
 		ratingButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);

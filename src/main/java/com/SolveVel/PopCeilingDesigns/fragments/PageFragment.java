@@ -50,8 +50,8 @@ public class PageFragment extends i {
 		super.a(view, savedInstanceState);
 		// Looks the views up through p() rather than the passed view. d(Bundle) uses both fields,
 		// so they must be assigned before it runs.
-		imageView = (TouchImageView)p().findViewById(R.id. imageView_page);
-		loadingBar = (ProgressBar)p().findViewById(R.id.loading);
+		imageView = p().findViewById(R.id.imageView_page);
+		loadingBar = p().findViewById(R.id.loading);
 	}
 	
 	@Override

@@ -432,13 +432,13 @@ public class PageViewerFragment extends i implements
 		
 		favourites = ReadingStore.getFavourites(activity)	;
 		
-		pager = (ViewPager) activity.findViewById(R.id.viewPager_kalma);
-		shareButton =(ImageView)activity.findViewById(R.id.imageView_share_design);
-		favButton =(ImageView)activity.findViewById(R.id.imageView_addto_fav);
-		setAsButton =(ImageView)activity.findViewById(R.id.imageView_setAs);
-		shareLayout = (LinearLayout) activity.findViewById(R.id.layout_share);
-		favLayout = (LinearLayout) activity.findViewById(R.id.layout_fav);
-		setAsLayout = (LinearLayout) activity.findViewById(R.id.layout_setas);
+		pager = activity.findViewById(R.id.viewPager_kalma);
+		shareButton = activity.findViewById(R.id.imageView_share_design);
+		favButton = activity.findViewById(R.id.imageView_addto_fav);
+		setAsButton = activity.findViewById(R.id.imageView_setAs);
+		shareLayout = activity.findViewById(R.id.layout_share);
+		favLayout = activity.findViewById(R.id.layout_fav);
+		setAsLayout = activity.findViewById(R.id.layout_setas);
 		
 		shareButton.setOnClickListener(this);
 		favButton.setOnClickListener(this);
@@ -449,7 +449,7 @@ public class PageViewerFragment extends i implements
 		
 		
 		fragmentManager = k();
-		tabStrip = (PagerSlidingTabStrip) activity.findViewById(R.id.tabs);
+		tabStrip = activity.findViewById(R.id.tabs);
 		
 		if( !fromFavourites ){
 			pageCount = Integer.parseInt(i().getString(R.string.pages_counter));
