@@ -332,17 +332,15 @@ public class PageViewerFragment extends i implements
 			
 			File sdCardDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ File.separator + folderName);
-		    File image = sdCardDirectory;
 		    
-		    if (!image.exists()) {
-		        image.mkdirs();
+		    if (!sdCardDirectory.exists()) {
+		        sdCardDirectory.mkdirs();
 		    }
 		    // getExternalStoragePublicDirectory(name) resolves to the folder that mkdirs created
 		    // above. The file is named by the current time in milliseconds, so separate saves get
 		    // separate files. Quality here is 50.
-		    image = new File(Environment.getExternalStoragePublicDirectory(
-		    		folderName+"").getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
-		    image.getAbsolutePath();
+		    File image = new File(Environment.getExternalStoragePublicDirectory(
+		    		folderName).getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
 		    try (FileOutputStream out = new FileOutputStream(image)) {
 		           bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
 		           out.flush();
@@ -353,7 +351,7 @@ public class PageViewerFragment extends i implements
 		    }
 		    
 		    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-		    wallpaperIntent.setDataAndType(Uri.fromFile(new File(image.getAbsolutePath())), "image/*");
+		    wallpaperIntent.setDataAndType(Uri.fromFile(image), "image/*");
 		    wallpaperIntent.putExtra("mimeType", "image/*");
 		    wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		    activity.startActivity(Intent.createChooser(wallpaperIntent, "Set Image As"));
@@ -425,8 +423,6 @@ public class PageViewerFragment extends i implements
 			MainActivity.currentPage = savedInstanceState.getInt("currentPage");
 		pageFiles = new ArrayList<String>();
 		designNames = new ArrayList<String>();
-		favourites = new ArrayList();
-		
 		permissionPrefs = activity.getSharedPreferences("permissionStatus",
 				activity.MODE_PRIVATE);
 		
