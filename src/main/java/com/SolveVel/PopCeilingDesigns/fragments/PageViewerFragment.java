@@ -55,7 +55,7 @@ public class PageViewerFragment extends i implements
 	PagerSlidingTabStrip tabStrip;
 	n fragmentManager;
 	MainActivity activity;
-	ArrayList favourites;
+	ArrayList<String> favourites;
 	/**
 	 * This is static, so every instance shares it. onClick sets it just before handleShareOrSet,
 	 * and a(int, String[], int[]) and the dialogs read it later to pick the action and message.
@@ -424,7 +424,7 @@ public class PageViewerFragment extends i implements
 		pageFiles = new ArrayList<String>();
 		designNames = new ArrayList<String>();
 		permissionPrefs = activity.getSharedPreferences("permissionStatus",
-				activity.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		
 		favourites = ReadingStore.getFavourites(activity)	;
 		
