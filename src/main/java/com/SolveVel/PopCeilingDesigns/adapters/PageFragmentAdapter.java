@@ -11,21 +11,19 @@ import java.util.ArrayList;
 
 public class PageFragmentAdapter extends s {
     Context context;
-    ArrayList<String> pageNames;
+    ArrayList<String> pageFiles;
     ArrayList<String> titles;
-    public PageFragmentAdapter(Context context, n fm, ArrayList<String> pageNames, ArrayList<String> titles) {
+    public PageFragmentAdapter(Context context, n fm, ArrayList<String> pageFiles, ArrayList<String> titles) {
         super(fm);
         this.context = context;
-        this.pageNames = pageNames;
+        this.pageFiles = pageFiles;
         this.titles = titles;
     }
 
     @Override
     public i a(int position) {
-        // This holds the pageNames entry, not the tab label from titles; both lists must be
-        // index-aligned, with pageNames at least as long as titles.
-        String title = pageNames.get(position);
-        return new PageFragment(title);
+        // Both lists must be index-aligned, with pageFiles at least as long as titles.
+        return new PageFragment(pageFiles.get(position));
     }
 
     @Override
